@@ -190,6 +190,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     @Override
     protected void initView(Bundle saveInstanceState) {
         ButterKnife.bind(this);
+        compass = new Compass(this, resultRotate);
         HomeActivityPermissionsDispatcher.checkAllRequestPermissionWithCheck(HomeActivity.this);
         //zodiac
         zodiacid = SettingHelper.getInt(getApplicationContext(), "zodiac", -1);
@@ -472,6 +473,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     @Override
     protected void onResume() {
         super.onResume();
+        compass.start();
         // The fixed overlay item is refilled on every resume before anything reads it.
         fixOverLay.setId(1);
         fixOverLay.setLat(13.9241);
@@ -513,6 +515,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     @Override
     protected void onPause() {
         super.onPause();
+        compass.stop();
         stopLocationUpdates();
     }
 
@@ -1438,6 +1441,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     int zodiacid = -1;
     float olddegre = 0;
 
+    private Compass compass;
     private Compass.ResultRotate resultRotate = new Compass.ResultRotate() {
         @Override
         public void returnRotate(float degree) {
@@ -1804,6 +1808,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
 
     @Override
     protected void initData(Bundle saveInstanceState) {
+        initData();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package vn.ixtaro.app.model;
+
+public class Item {
+
+    public Item() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services base: ConnectionResult, the reason handed to
+// GoogleApiClient.OnConnectionFailedListener.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
