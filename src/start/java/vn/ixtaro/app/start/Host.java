@@ -56,16 +56,18 @@ public class Host {
             return activity;
         }
         controller.start().postCreate(null).resume().visible();
-        grantRequestedPermissions(activity);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            // the prompt covers the activity; the user accepts it and the activity comes back
+            controller.pause();
+            grant(activity, request);
+            controller.resume();
+        }
         return activity;
     }
 
-    /** Answers the activity's last permission prompt as a user accepting it. */
-    public static void grantRequestedPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
-            return;
-        }
+    /** Answers a permission prompt as a user accepting it. */
+    private static void grant(Activity activity, ShadowActivity.PermissionsRequest request) {
         shadowOf(app()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
@@ -74,8 +76,11 @@ public class Host {
 
     /** The next activity the app started, launched with its intent, or null. */
     public static Activity followNext() {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        Intent next;
+        do {
+            next = shadowOf(app()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);   // permission prompts
+        if (next == null) {
             return null;
         }
         try {

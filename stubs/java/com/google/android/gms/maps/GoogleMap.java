@@ -673,13 +673,8 @@ public class GoogleMap {
         RectF icon = markerBounds(infoWindowMarker);
         int w = infoWindowFrame.getMeasuredWidth();
         int h = infoWindowFrame.getMeasuredHeight();
-        int left = Math.max(0, Math.min(width - w, Math.round(icon.centerX() - w / 2f)));
-        int top = Math.max(0, Math.min(height - h, Math.round(icon.top - h)));
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) infoWindowFrame.getLayoutParams();
-        if (params.leftMargin != left || params.topMargin != top) {
-            params.leftMargin = left;
-            params.topMargin = top;
-            infoWindowFrame.setLayoutParams(params);
-        }
+        // placed by translation, so a window partly off the map keeps its size
+        infoWindowFrame.setTranslationX(Math.round(icon.centerX() - w / 2f));
+        infoWindowFrame.setTranslationY(Math.round(icon.top - h));
     }
 }

@@ -55,13 +55,11 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> callbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private boolean connected;
     private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         callbacks = new ArrayList<>(builder.callbacks);
-        failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
     public void connect() {
