@@ -74,12 +74,18 @@ public class Host {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** The next activity the app started, launched with its intent, or null. */
-    public static Activity followNext() {
+    /** The intent of the next activity the app started (permission prompts skipped), or null. */
+    public static Intent nextStarted() {
         Intent next;
         do {
             next = shadowOf(app()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);   // permission prompts
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** The next activity the app started, launched with its intent, or null. */
+    public static Activity followNext() {
+        Intent next = nextStarted();
         if (next == null) {
             return null;
         }

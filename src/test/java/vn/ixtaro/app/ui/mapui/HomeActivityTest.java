@@ -81,15 +81,6 @@ public class HomeActivityTest {
         return map[0];
     }
 
-    /** The next activity the app started (permission prompts skipped), or null. */
-    static Intent nextStarted() {
-        Intent intent;
-        do {
-            intent = shadowOf(Host.app()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
     private static String text(Dialog dialog, int row) {
         ListView list = dialog.findViewById(R.id.lv_list);
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_title)).getText().toString();
@@ -120,7 +111,7 @@ public class HomeActivityTest {
         assertEquals("Nhà trưng bày", ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertFalse(((TextView) window.findViewById(R.id.snippet)).getText().toString().isEmpty());
         map.performInfoWindowClick();
-        Intent detail = nextStarted();
+        Intent detail = Host.nextStarted();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Nhà trưng bày", ((ResponseGetListItem) detail.getSerializableExtra("item")).getName());
 
@@ -165,7 +156,7 @@ public class HomeActivityTest {
 
         list.performItemClick(null, 0, 0);
         Host.run(1000);
-        Intent detail = nextStarted();
+        Intent detail = Host.nextStarted();
         assertEquals(DetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("HV001", ((HienVatItem) detail.getSerializableExtra("item")).getId());
     }
@@ -190,7 +181,7 @@ public class HomeActivityTest {
 
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
         Host.run(1000);
-        Intent detail = nextStarted();
+        Intent detail = Host.nextStarted();
         assertEquals(DetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("HV001", ((HienVatItem) detail.getSerializableExtra("item")).getId());
     }
@@ -251,7 +242,7 @@ public class HomeActivityTest {
                 Host.run(1000);
                 assertEquals("key " + key, noInfo, ShadowToast.getTextOfLatestToast());
             }
-            for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            for (Intent started = Host.nextStarted(); started != null; started = Host.nextStarted()) {
                 assertEquals(QrCodeActivity.class.getName(), started.getComponent().getClassName());
             }
         } finally {
@@ -277,12 +268,12 @@ public class HomeActivityTest {
         assertEquals(R.drawable.switch_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         rows.performItemClick(null, 2, 2);
-        assertEquals(InfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(InfoActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         home.findViewById(R.id.img_close).performClick();
         rows = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         rows.performItemClick(null, 3, 3);
-        assertNull(nextStarted());
+        assertNull(Host.nextStarted());
         assertFalse(home.isFinishing());
 
         home.findViewById(R.id.img_close).performClick();
