@@ -1,8 +1,7 @@
 // Stand-in for Firebase instance id: FirebaseInstanceId. There is no Firebase backend, so the
 // token is a random UUID generated on first use and kept in the app's SharedPreferences (file
 // "com.google.firebase.iid"), so the same token comes back on every later call and run.
-// The app never hands over a Context: it is taken from StandInContext, which falls back to
-// android.app.ActivityThread.currentApplication() by reflection (works on Android and Robolectric).
+// The app never hands over a Context: it is taken from StandInContext.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import java.util.UUID;
 public class FirebaseInstanceId {
 
     private static final String PREFS = "com.google.firebase.iid";
-    private static final String KEY_ID = "id";
     private static final String KEY_TOKEN = "token";
 
     private static FirebaseInstanceId instance;
@@ -40,21 +38,13 @@ public class FirebaseInstanceId {
             return source.getTask();
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_ID, null);
         String token = prefs.getString(KEY_TOKEN, null);
-        if (id == null || token == null) {
-            id = UUID.randomUUID().toString();
+        if (token == null) {
             token = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_ID, id).putString(KEY_TOKEN, token).apply();
+            prefs.edit().putString(KEY_TOKEN, token).apply();
         }
-        final String finalId = id;
         final String finalToken = token;
         source.setResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return finalId;
-            }
-
             @Override
             public String getToken() {
                 return finalToken;

@@ -1,8 +1,6 @@
-// Stand-in for Firebase instance id: InstanceIdResult, the id and token an instance id task yields.
+// Stand-in for Firebase instance id: InstanceIdResult, the token an instance id task yields.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String getId();
-
     String getToken();
 }

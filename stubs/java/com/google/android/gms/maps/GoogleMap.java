@@ -587,9 +587,8 @@ public class GoogleMap {
     private int[] tileUnderCamera() {
         int zoom = (int) Math.floor(camera.zoom);
         double n = Math.pow(2, zoom);
-        double latRad = Math.toRadians(camera.target.latitude);
-        double x = Math.floor((camera.target.longitude + 180) / 360 * n);
-        double y = Math.floor((1 - Math.log(Math.tan(latRad) + 1 / Math.cos(latRad)) / Math.PI) / 2 * n);
+        double x = Math.floor(worldX(camera.target.longitude, n));
+        double y = Math.floor(worldY(camera.target.latitude, n));
         x = Math.max(0, Math.min(n - 1, x));
         y = Math.max(0, Math.min(n - 1, y));
         return new int[]{(int) x, (int) y, zoom};

@@ -1,10 +1,8 @@
 // Stand-in for Google Play services Maps: SupportMapFragment, a support Fragment whose view is a
 // plain MapFrameView holding one GoogleMap. getMapAsync posts onMapReady on the main looper once the
-// view exists. Attaching it also hands the application Context to StandInContext, which
-// BitmapDescriptorFactory.fromResource uses.
+// view exists.
 package com.google.android.gms.maps;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.google.android.gms.common.StandInContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +20,6 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
 
     public SupportMapFragment() {
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        StandInContext.set(context);
     }
 
     @Override

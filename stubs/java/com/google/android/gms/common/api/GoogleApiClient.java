@@ -25,13 +25,9 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
-        private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
-        private final List<Api> apis = new ArrayList<>();
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
@@ -39,13 +35,12 @@ public class GoogleApiClient {
             return this;
         }
 
+        // A connection never fails here, so the listener is never called.
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -70,9 +65,6 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!connecting) {
-                    return;
-                }
                 connecting = false;
                 connected = true;
                 for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
@@ -82,16 +74,7 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        connecting = false;
-        connected = false;
-    }
-
     public boolean isConnected() {
         return connected;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
     }
 }

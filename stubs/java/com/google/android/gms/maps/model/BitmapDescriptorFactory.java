@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Maps: BitmapDescriptorFactory. fromResource decodes the drawable
-// with BitmapFactory through the application Context (StandInContext, set by SupportMapFragment) and
+// with BitmapFactory through the application Context (StandInContext) and
 // throws IllegalArgumentException when the id is 0 or is not a bitmap; defaultMarker is a small
 // circle of the given hue.
 package com.google.android.gms.maps.model;
@@ -17,15 +17,7 @@ import com.google.android.gms.common.StandInContext;
 public final class BitmapDescriptorFactory {
 
     public static final float HUE_RED = 0f;
-    public static final float HUE_ORANGE = 30f;
     public static final float HUE_YELLOW = 60f;
-    public static final float HUE_GREEN = 120f;
-    public static final float HUE_CYAN = 180f;
-    public static final float HUE_AZURE = 210f;
-    public static final float HUE_BLUE = 240f;
-    public static final float HUE_VIOLET = 270f;
-    public static final float HUE_MAGENTA = 300f;
-    public static final float HUE_ROSE = 330f;
 
     private BitmapDescriptorFactory() {
     }

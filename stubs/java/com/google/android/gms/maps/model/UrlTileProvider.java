@@ -1,10 +1,8 @@
 // Stand-in for Google Play services Maps: UrlTileProvider. getTile downloads the URL given by
 // getTileUrl with HttpURLConnection and returns its bytes as a Tile, or NO_TILE when there is no
-// URL or the download fails. The stand-in GoogleMap calls it on a worker thread; called on the
-// main thread it downloads on a helper thread and waits, so no network I/O runs on the main thread.
+// URL or the download fails. The stand-in TileOverlay calls it on a worker thread.
 package com.google.android.gms.maps.model;
 
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,31 +24,10 @@ public abstract class UrlTileProvider implements TileProvider {
 
     @Override
     public final Tile getTile(int x, int y, int zoom) {
-        final URL url = getTileUrl(x, y, zoom);
+        URL url = getTileUrl(x, y, zoom);
         if (url == null) {
             return NO_TILE;
         }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            return download(url);
-        }
-        final Tile[] result = new Tile[1];
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                result[0] = download(url);
-            }
-        }, "UrlTileProvider");
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return NO_TILE;
-        }
-        return result[0];
-    }
-
-    private Tile download(URL url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) url.openConnection();
