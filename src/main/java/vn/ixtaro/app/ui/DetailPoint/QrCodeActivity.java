@@ -40,6 +40,7 @@ public class QrCodeActivity extends EmBaseActivity implements SurfaceHolder.Call
     private SurfaceHolder holder;
     private boolean hasSurface = false;
     private Camera camera;
+    private Camera.Size previewSize;
     private MultiFormatReader reader;
     private boolean isDone = false;
 
@@ -122,6 +123,7 @@ public class QrCodeActivity extends EmBaseActivity implements SurfaceHolder.Call
             MessageBox.showToast(getApplicationContext(), getString(R.string.qr_camera_error));
             return;
         }
+        previewSize = camera.getParameters().getPreviewSize();
         camera.setDisplayOrientation(90);
         if (hasSurface) {
             setPreviewDisplay();
@@ -152,9 +154,8 @@ public class QrCodeActivity extends EmBaseActivity implements SurfaceHolder.Call
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (isDone || data == null) return;
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        int width = size.width;
-        int height = size.height;
+        int width = previewSize.width;
+        int height = previewSize.height;
         // An NV21 frame starts with width * height luminance bytes.
         if (data.length < width * height) return;
 

@@ -15,12 +15,10 @@ import java.util.ArrayList;
  * shows its changes.
  */
 public class SearchAdapter extends BaseAdapter {
-    private Context context;
     private ArrayList<HienVatItem> data;
     private LayoutInflater inflater;
 
     public SearchAdapter(Context context, ArrayList<HienVatItem> data) {
-        this.context = context;
         this.data = data;
         inflater = LayoutInflater.from(context);
     }
@@ -44,12 +42,12 @@ public class SearchAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            // The adapter gets the application context, whose theme may give light text, so the
+            // row sets its own colours.
+            ((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(Color.BLACK);
+            convertView.setBackgroundColor(Color.WHITE);
         }
-        // The adapter gets the application context, whose theme may give light text, so the row
-        // sets its own colours.
         TextView tvName = (TextView) convertView.findViewById(android.R.id.text1);
-        tvName.setTextColor(Color.BLACK);
-        convertView.setBackgroundColor(Color.WHITE);
         HienVatItem item = data.get(position);
         tvName.setText(item != null && item.getExhibitName() != null ? item.getExhibitName() : "");
         return convertView;
