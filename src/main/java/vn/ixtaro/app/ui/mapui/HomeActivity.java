@@ -253,12 +253,11 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
             public void onClick(View v) {
                 hideKeyboard();
                 if (mMap != null) {
-                    // The button switches only between NORMAL and HYBRID. Any other current type
-                    // is simply reapplied.
+                    // The button switches between NORMAL and HYBRID; any other type goes to NORMAL.
                     if (mapType == GoogleMap.MAP_TYPE_NORMAL) {
                         mapType = GoogleMap.MAP_TYPE_HYBRID;
                         imgChangeMap.setImageResource(R.drawable.icon_strees);
-                    } else if (mapType == GoogleMap.MAP_TYPE_HYBRID) {
+                    } else {
                         mapType = GoogleMap.MAP_TYPE_NORMAL;
                         imgChangeMap.setImageResource(R.drawable.icon_vetinh);
                     }

@@ -293,6 +293,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void mapTypeButtonSwitchesStreetAndSatellite() {
+        HomeActivity home = launchHome();
+        Host.run(1500);
+        GoogleMap map = map(home);
+        ImageView button = home.findViewById(R.id.img_change_map);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertEquals(R.drawable.icon_strees, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
+        assertEquals(R.drawable.icon_vetinh, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+        assertEquals(R.drawable.icon_strees, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void notificationsOpenOnFirstResumeOnlyWhenSwitchedOn() {
         HomeActivity home = launchHome();
         Host.run(1500);
