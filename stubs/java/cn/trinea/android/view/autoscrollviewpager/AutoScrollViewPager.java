@@ -42,11 +42,6 @@ public class AutoScrollViewPager extends ViewPager {
         handler.postDelayed(scrollTask, interval);
     }
 
-    public void stopAutoScroll() {
-        isAutoScroll = false;
-        handler.removeCallbacks(scrollTask);
-    }
-
     private void scrollOnce() {
         PagerAdapter adapter = getAdapter();
         if (adapter == null || adapter.getCount() <= 1) {

@@ -1,8 +1,6 @@
 // Stand-in for JcPlayer's JcStatus (com.example.jean.jcplayer.general), which no registry here
-// serves: a plain snapshot of the player (audio, duration and position in ms, play state).
+// serves: a plain snapshot of the player (duration and position in ms).
 package com.example.jean.jcplayer.general;
-
-import com.example.jean.jcplayer.model.JcAudio;
 
 public class JcStatus {
 
@@ -10,20 +8,12 @@ public class JcStatus {
         PREPARING, PLAY, PAUSE, STOP
     }
 
-    private final JcAudio jcAudio;
     private final long duration;
     private final long currentPosition;
-    private final PlayState playState;
 
-    public JcStatus(JcAudio jcAudio, long duration, long currentPosition, PlayState playState) {
-        this.jcAudio = jcAudio;
+    public JcStatus(long duration, long currentPosition) {
         this.duration = duration;
         this.currentPosition = currentPosition;
-        this.playState = playState;
-    }
-
-    public JcAudio getJcAudio() {
-        return jcAudio;
     }
 
     public long getDuration() {
@@ -32,9 +22,5 @@ public class JcStatus {
 
     public long getCurrentPosition() {
         return currentPosition;
-    }
-
-    public PlayState getPlayState() {
-        return playState;
     }
 }

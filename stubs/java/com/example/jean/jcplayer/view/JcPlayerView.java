@@ -216,7 +216,7 @@ public class JcPlayerView extends LinearLayout {
     private JcStatus getStatus() {
         long duration = prepared ? mediaPlayer.getDuration() : 0;
         long position = prepared ? mediaPlayer.getCurrentPosition() : 0;
-        return new JcStatus(currentAudio, duration, position, playState);
+        return new JcStatus(duration, position);
     }
 
     private void releasePlayer() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services Maps: GoogleMap. It keeps the markers, polygons, tile overlays,
-// camera, map type and UI settings, draws them plainly on its MapFrameView (background colour by
+// camera and map type, draws them plainly on its MapFrameView (background colour by
 // map type, the fetched tile, polygons, marker icons around the camera target in Web-Mercator
 // pixels; bearing and tilt are kept but not drawn), shows info windows through the app's
 // InfoWindowAdapter as child views of the map view, and fires the app's listeners. A tile overlay is
@@ -7,7 +7,7 @@
 // tile changes. Camera moves and animations apply at once.
 // Besides the real API it has a few public helpers for hosts and tests: performMapClick,
 // performMapLongClick, performMarkerClick, performInfoWindowClick, performInfoWindowLongClick,
-// performPolygonClick, performMyLocationButtonClick act as a user's touch; getMarkers, getPolygons,
+// performPolygonClick act as a user's touch; getMarkers, getPolygons,
 // getTileOverlays, getInfoWindowMarker, getInfoWindowView read the state. remove(...), refresh(),
 // showInfoWindow/hideInfoWindow(Marker) and add/removeOnPolygonClickHook serve the other stand-ins.
 package com.google.android.gms.maps;
@@ -110,7 +110,6 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private float maxZoom = 21f;
-    private boolean myLocationEnabled;
 
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
@@ -119,7 +118,6 @@ public class GoogleMap {
     private OnInfoWindowLongClickListener infoWindowLongClickListener;
     private OnCameraMoveListener cameraMoveListener;
     private OnPolygonClickListener polygonClickListener;
-    private OnMyLocationButtonClickListener myLocationButtonClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     private BitmapDescriptor defaultIcon;
@@ -149,12 +147,8 @@ public class GoogleMap {
         return mapType;
     }
 
+    // the my-location layer and its button are not drawn
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -194,7 +188,6 @@ public class GoogleMap {
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        myLocationButtonClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -323,11 +316,6 @@ public class GoogleMap {
         if (polygonClickListener != null) {
             polygonClickListener.onPolygonClick(polygon);
         }
-    }
-
-    /** A tap on the my-location button: returns what OnMyLocationButtonClickListener returned. */
-    public boolean performMyLocationButtonClick() {
-        return myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
     }
 
     public List<Marker> getMarkers() {

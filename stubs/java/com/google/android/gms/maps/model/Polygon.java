@@ -20,7 +20,6 @@ public final class Polygon {
     private float strokeWidth = 10f;
     private int strokeColor = Color.BLACK;
     private int fillColor = Color.TRANSPARENT;
-    private List<PatternItem> strokePattern;
 
     public Polygon(GoogleMap map, PolygonOptions options) {
         this.map = map;
@@ -84,12 +83,7 @@ public final class Polygon {
         map.refresh();
     }
 
-    public List<PatternItem> getStrokePattern() {
-        return strokePattern;
-    }
-
+    // strokes are drawn solid; a pattern is accepted, not drawn
     public void setStrokePattern(List<PatternItem> pattern) {
-        this.strokePattern = pattern;
-        map.refresh();
     }
 }
