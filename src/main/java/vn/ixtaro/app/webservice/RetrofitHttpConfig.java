@@ -2,7 +2,7 @@ package vn.ixtaro.app.webservice;
 
 public class RetrofitHttpConfig {
 
-    public static String HOST_URL = "http://203.0.113.10:9017/api/";
+    public static String HOST_URL = "https://203.0.113.10:9017/api/";
     public static String MAP_TIT_URL = "http://203.0.113.11:8095/map/";
 
     // SUB_URL

@@ -62,6 +62,8 @@ public class ListVideoFragment extends BaseFragment {
 		// the key is absent it falls back to 0, which behaves as the links tab but does nothing on
 		// click.
 		index = bd.getInt("key");
+		// A view rebuilt on the same fragment fills the list afresh.
+		data.clear();
 		
 		System.err.println(index+"--------------"+(item != null ? item.getLinkNewItems() : null));
 		

@@ -177,7 +177,7 @@ import vn.ixtaro.app.webservice.RetrofitHttpUtils;
     sPassword = SettingHelper.getString(getApplicationContext(), "pw", "");
     isRememberPass =
         SettingHelper.getBoolean(getApplicationContext(), "irp", false);
-    if (!Utils.isNullOrEmpty(sUserName) && !Utils.isNullOrEmpty(sPassword)) {
+    if (!Utils.isNullOrEmpty(sUserName)) {
       eMsisdn.setText(sUserName);
       ePassword.setText(sPassword);
       if (isRememberPass) {
@@ -240,7 +240,7 @@ import vn.ixtaro.app.webservice.RetrofitHttpUtils;
             return;
           }
           Constraint.userInforItem = responseTokenItem;
-          SettingHelper.putString(getApplicationContext(), "pw", sPassword);
+          SettingHelper.putString(getApplicationContext(), "pw", isRememberPass ? sPassword : "");
           SettingHelper.putString(getApplicationContext(), "us", sUserName);
           SettingHelper.putBoolean(getApplicationContext(), "irp",
               isRememberPass);

@@ -519,6 +519,14 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // setMyLocationEnabled throws SecurityException without the fine location permission,
@@ -816,7 +824,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
             }
 
             marker = mMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(longitude, latitude))
+                    .position(new LatLng(latitude, longitude))
                     .title("my place")
                     .icon(bitmapDescriptor));
         }
@@ -968,6 +976,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
                         }
                     }
                 } catch (JsonParseException e1) {
+                    MessageBox.showToast(getApplicationContext(), getString(R.string.msg_parse_error));
                 }
             }
 
@@ -1117,6 +1126,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
                         dataListLayer = gson.fromJson(res, listType);
                     }
                 } catch (JsonParseException e1) {
+                    MessageBox.showToast(getApplicationContext(), getString(R.string.msg_parse_error));
                 }
             }
 

@@ -40,7 +40,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 		this.context = context;
 		this.imageIdList = imageIdList;
 		// size is read while isInfiniteLoop still holds its default false, so it is the list
-		// length; it is not updated if the list changes later.
+		// length at construction; getPosition reads the list's current size instead.
 		size = getCount();
 		isInfiniteLoop = false;
 		this.isRoundImage = isRoundImage;
@@ -80,9 +80,9 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 	 * get real position in the image list
 	 */
 	private int getPosition(int position) {
-		// This maps a position in the Integer.MAX_VALUE range back into the list, e.g. size 3 and
-		// position 7 give 1. With an empty list size is 0, and % throws ArithmeticException.
-		return isInfiniteLoop ? position % size : position;
+		// This maps a position in the Integer.MAX_VALUE range back into the list as it is now, e.g.
+		// 3 items and position 7 give 1.
+		return isInfiniteLoop ? position % imageIdList.size() : position;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,14 @@ public class DetailActivityTest {
 
     // The view of the pager's page at position (the photos page is the one without a "key").
     private View page(int position) {
+        return fragment(position).getView();
+    }
+
+    private Fragment fragment(int position) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             int key = f instanceof PhotoGalleryFragment ? 1 : f.getArguments().getInt("key");
             if (key == position) {
-                return f.getView();
+                return f;
             }
         }
         return null;
@@ -157,5 +162,12 @@ public class DetailActivityTest {
         assertTrue(web instanceof WebViewActivity);
         assertEquals(point.getLinkBrochure(), shadowOf((WebView) web.findViewById(R.id.wv_link)).getLastLoadedUrl());
         assertEquals(web.getString(R.string.link_brochure), ((VideoLotem) web.getIntent().getSerializableExtra("item")).getName());
+
+        // The links page's view rebuilt on the same fragment still lists each link once.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment linkPage = fragment(3);
+        fm.beginTransaction().detach(linkPage).commitNow();
+        fm.beginTransaction().attach(linkPage).commitNow();
+        assertEquals(3, ((AbsListView) page(3).findViewById(R.id.lv_list)).getCount());
     }
 }

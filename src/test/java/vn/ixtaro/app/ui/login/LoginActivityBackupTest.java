@@ -92,6 +92,20 @@ public class LoginActivityBackupTest {
     }
 
     @Test
+    public void loginWithoutRememberKeepsNoPasswordAndNextLaunchOnlyFillsTheUser() {
+        Host.pointAppAtServer();
+        Context app = Host.app();
+        assertEquals(HomeActivity.class.getName(), submit(launch(), "demo", "demo123"));
+        assertEquals("demo", SettingHelper.getString(app, "us", ""));
+        assertEquals("", SettingHelper.getString(app, "pw", ""));
+
+        LoginActivityBackup again = launch();
+        assertEquals("demo", ((EditText) again.findViewById(R.id.activity_login_username)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.activity_login_password)).getText().toString());
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void loginRejectsEmptyFieldsWrongPasswordAndLockedUser() {
         Host.pointAppAtServer();
         LoginActivityBackup login = launch();

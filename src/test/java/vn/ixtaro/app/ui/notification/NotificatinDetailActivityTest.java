@@ -25,6 +25,7 @@ import vn.ixtaro.app.webservice.RetrofitHttpConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,13 @@ public class NotificatinDetailActivityTest {
         // throws unless the indicator is bound to the banner pager
         detail.indicatorTop.setCurrentItem(first);
         assertEquals(first, detail.asvpBannerTop.getCurrentItem());
+
+        // A looping banner built before its list filled pages through the items there now.
+        ArrayList<NotificationImageItem> later = new ArrayList<>();
+        BannerPagerAdapter looped = new BannerPagerAdapter(detail, later, false).setInfiniteLoop(true);
+        later.add(new NotificationImageItem());
+        later.add(new NotificationImageItem());
+        assertNotNull(looped.getView(5, null, detail.asvpBannerTop));
 
         detail.findViewById(R.id.img_close).performClick();
         assertTrue(detail.isFinishing());

@@ -65,6 +65,9 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) {
+                    return;
+                }
                 connecting = false;
                 connected = true;
                 for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
@@ -72,6 +75,13 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    // Drops the callbacks, so a connection still pending reaches no one.
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+        callbacks.clear();
     }
 
     public boolean isConnected() {
