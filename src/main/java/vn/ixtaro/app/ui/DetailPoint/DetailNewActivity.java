@@ -2,7 +2,9 @@ package vn.ixtaro.app.ui.DetailPoint;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -199,13 +201,13 @@ public class DetailNewActivity extends EmBaseActivity implements OnInvalidPathLi
 
     private void showStringContent(String content) {
         wv.loadDataWithBaseURL(null, Utils.generateHtml2(content, 240), "text/html", "utf-8", null);
-        // 0x00000000 is fully transparent ARGB, so the layout behind shows through.
-        wv.setBackgroundColor(0x00000000);
+        // A transparent background lets the layout behind show through.
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void loadContentFormUrl(String urlString) {
         wv.loadUrl(urlString);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void presentData() {
@@ -301,7 +303,7 @@ public class DetailNewActivity extends EmBaseActivity implements OnInvalidPathLi
                 return true;
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // API 24+ overload; both overloads load the URL the same way.
@@ -332,7 +334,7 @@ public class DetailNewActivity extends EmBaseActivity implements OnInvalidPathLi
                 // and returns to 0 here.
                 if (--running == 0) {
                     hideLoading();
-                    wv.setBackgroundColor(0x00000000);
+                    wv.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });

@@ -3,6 +3,7 @@ package vn.ixtaro.app.ui.notification;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,14 +124,14 @@ public class NotificatinDetailActivity extends EmBaseActivity {
 
     }
     private void showStringContent(String data){
-        // A null base URL loads the HTML with no origin. 0x00000000 is fully transparent ARGB, so
-        // the activity background shows through.
+        // A null base URL loads the HTML with no origin. The transparent background lets the
+        // activity background show through.
         wv.loadDataWithBaseURL(null, Utils.generateHtml2(data, 240), "text/html", "utf-8", null);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
     private void loadContentFormUrl(String mContentUrl) {
         wv.loadUrl(mContentUrl);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
     }
     private void setUI(){
         setupWebViewClient();
@@ -182,7 +183,7 @@ public class NotificatinDetailActivity extends EmBaseActivity {
             public void onPageFinished(WebView v , String url) {
                 if(--running == 0){
                     hideLoading();
-                    wv.setBackgroundColor(0x00000000);
+                    wv.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });

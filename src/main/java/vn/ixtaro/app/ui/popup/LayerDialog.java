@@ -3,6 +3,7 @@ package vn.ixtaro.app.ui.popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -53,7 +54,7 @@ public class LayerDialog implements View.OnClickListener {
         this.dialog.setContentView(R.layout.popup_comment);
 
         // A transparent window background lets the layout's own shape show.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.getWindow().setGravity(Gravity.CENTER);
         listView = this.dialog.findViewById(R.id.lv_list);
         adapter = new LayerAdapter(this.context, data, selectedLayerIndex);

@@ -2,6 +2,7 @@ package vn.ixtaro.app.ui.popup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -49,7 +50,7 @@ public class YearDialog implements View.OnClickListener {
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.popup_year);
 
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.getWindow().setGravity(Gravity.CENTER);
         spYear = (NDSpinner) dialog.findViewById(R.id.sp_year);
         sex = (NDSpinner) dialog.findViewById(R.id.sp_sex);
