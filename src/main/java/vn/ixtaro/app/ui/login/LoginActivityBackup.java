@@ -193,9 +193,9 @@ import vn.ixtaro.app.webservice.RetrofitHttpUtils;
     postTokenItem.setPassword(sPassword);
     showLoading();
     RetrofitHttpApi.INSTANCE.reset();
-    RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + "account/");
+    RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + RetrofitHttpConfig.SUB_ACCOUNT);
     Call<ResponseBody> call = RetrofitHttpApi.INSTANCE.EmozikHttpService()
-        .getContentByPostMethod("Token", RetrofitHttpUtils.createRequestBody(postTokenItem));
+        .getContentByPostMethod(RetrofitHttpConfig.TOKEN, RetrofitHttpUtils.createRequestBody(postTokenItem));
     listRequest.add(call);
     call.enqueue(new Callback<ResponseBody>() {
       @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

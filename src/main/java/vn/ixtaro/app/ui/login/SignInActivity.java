@@ -77,7 +77,7 @@ public class SignInActivity extends EmBaseActivity {
         postTokenItem.setPassword(password);
         showLoading();
         RetrofitHttpApi.INSTANCE.reset();
-        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + "account/");
+        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + RetrofitHttpConfig.SUB_ACCOUNT);
         Call<ResponseBody> call = RetrofitHttpApi.INSTANCE.EmozikHttpService()
                 .getContentByPostMethod(RetrofitHttpConfig.MOBILE_REGISTER,
                         RetrofitHttpUtils.createRequestBody(postTokenItem));

@@ -1044,8 +1044,8 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     private void getListPoint() {
         showLoading();
         RetrofitHttpApi.INSTANCE.reset();
-        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + "point/");
-        Call<ResponseBody> rq = RetrofitHttpApi.INSTANCE.EmozikHttpService().getList("list");
+        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + RetrofitHttpConfig.SUB_POINT);
+        Call<ResponseBody> rq = RetrofitHttpApi.INSTANCE.EmozikHttpService().getList(RetrofitHttpConfig.LIST);
         listRequest.add(rq);
         rq.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1249,9 +1249,9 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
 
         showLoading();
         RetrofitHttpApi.INSTANCE.reset();
-        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + "point/");
+        RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + RetrofitHttpConfig.SUB_POINT);
         Call<ResponseBody> rq = RetrofitHttpApi.INSTANCE.EmozikHttpService().
-                getContentByPostMethod("lo", RetrofitHttpUtils.createRequestBody(post));
+                getContentByPostMethod(RetrofitHttpConfig.LO, RetrofitHttpUtils.createRequestBody(post));
         listRequest.add(rq);
         rq.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1611,7 +1611,7 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
         RetrofitHttpApi.INSTANCE.reset();
         RetrofitHttpApi.INSTANCE.setHostUrl(RetrofitHttpConfig.HOST_URL + "point/lo/");
         Call<ResponseBody> rq = RetrofitHttpApi.INSTANCE.EmozikHttpService().
-                getContentByPostMethod("inbound", RetrofitHttpUtils.createRequestBody(post));
+                getContentByPostMethod(RetrofitHttpConfig.INBOUND, RetrofitHttpUtils.createRequestBody(post));
         listRequest.add(rq);
         rq.enqueue(new Callback<ResponseBody>() {
             @Override
