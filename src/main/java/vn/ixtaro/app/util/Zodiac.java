@@ -75,8 +75,7 @@ public class Zodiac {
             // Shifts the year so that year 4 lands on TYS. For example, 2020 gives 2016 % 12 = 0
             // (TYS) and 1990 gives 1986 % 12 = 6 (NGO). Java's % keeps the sign of the dividend,
             // so years below 4 give a negative value instead of one in 0..11.
-            int s = (year - 4) % 12;
-            return s;
+            return (year - 4) % 12;
         }
         return -1;
     }

@@ -91,7 +91,6 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 		
 	}
 	

@@ -87,7 +87,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 
         String binaryPhoto = _imagePaths.get(position);
-        final TouchImageView finalImgDisplay1 = imgDisplay;
         uilImageLoader.displayImage(binaryPhoto, imgDisplay, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -109,7 +108,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 spinner.setVisibility(View.GONE);
 
                 // Zoom is reset to 1 once the bitmap arrives, so each page starts unzoomed.
-                finalImgDisplay1.setZoom(1);
+                imgDisplay.setZoom(1);
 
 
             }

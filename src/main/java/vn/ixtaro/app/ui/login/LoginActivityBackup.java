@@ -230,7 +230,7 @@ import vn.ixtaro.app.webservice.RetrofitHttpUtils;
                 getString(R.string.msg_http_response_error));
             return;
           }
-          ResponseTokenItem responseTokenItem = (new GsonBuilder()).serializeNulls()
+          ResponseTokenItem responseTokenItem = new GsonBuilder().serializeNulls()
               .create()
               .fromJson(jsonResponse, new TypeToken<ResponseTokenItem>() {
               }.getType());

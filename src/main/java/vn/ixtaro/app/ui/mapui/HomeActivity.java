@@ -1777,7 +1777,6 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
     }
 
     private void hideKeyboard() {
-        getApplicationContext();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(edSearch.getWindowToken(), 0);
     }

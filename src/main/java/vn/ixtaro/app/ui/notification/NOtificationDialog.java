@@ -105,6 +105,5 @@ public class NOtificationDialog implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

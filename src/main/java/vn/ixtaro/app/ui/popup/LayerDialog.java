@@ -116,6 +116,5 @@ public class LayerDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

@@ -96,6 +96,5 @@ public class YearDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
