@@ -1546,9 +1546,9 @@ public class HomeActivity extends EmBaseActivity implements GoogleMap.OnMapClick
                 // Only the first image is shown, and only if its path is a valid URL. Otherwise
                 // the loader is given "".
                 if (bean.getImages() != null && bean.getImages().size() > 0) {
-                    ImageLotem str = bean.getImages().get(0);
-                    if (str != null && Utils.isValidUrl(str.getImagePath())) {
-                        urlImage = str.getImagePath();
+                    ImageLotem image = bean.getImages().get(0);
+                    if (image != null && Utils.isValidUrl(image.getImagePath())) {
+                        urlImage = image.getImagePath();
                     }
                 }
                 ImageLoader.getInstance().displayImage(urlImage, badge, options, new ImageLoadingListener() {
